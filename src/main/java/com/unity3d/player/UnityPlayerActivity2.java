@@ -42,6 +42,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class UnityPlayerActivity2 extends Activity {
 
@@ -160,7 +161,8 @@ public class UnityPlayerActivity2 extends Activity {
 	}
 
 	public void HideBannerAD(){
-		// nativeBannerHandler is only declared here; this call requires it to have been assigned.
+		// nativeBannerHandler is assigned by NativeBannerHandler.Init once the splash ad returns;
+		// this call requires that.
 		nativeBannerHandler.Hide();
 	}
 
@@ -273,6 +275,7 @@ public class UnityPlayerActivity2 extends Activity {
 	}
 
 	public static void ShowReward(){
+		isCanReword = true;
 		UnityPlayer.UnitySendMessage("Canvas","CY_ShowReward", "");
 	}
 
@@ -787,6 +790,13 @@ public class UnityPlayerActivity2 extends Activity {
 
 		}
 
+	}
+
+	class mTimerTask extends TimerTask {
+		@Override
+		public void run() {
+			UpdatePlayTime();
+		}
 	}
 
 	public void PrintLog(String strings){
