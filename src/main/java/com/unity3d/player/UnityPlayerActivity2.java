@@ -171,6 +171,8 @@ public class UnityPlayerActivity2 extends Activity {
 	{
 		// quit is called before super.onDestroy while the player still has its activity.
 		mUnityPlayer.quit();
+		if (timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 
@@ -410,9 +412,7 @@ public class UnityPlayerActivity2 extends Activity {
 	public String initAssets(String fileName) {
 		// Returns null if the asset cannot be opened.
 		String mTextHtml = null;
-		try {
-			InputStream is;
-			is = getAssets().open(fileName);
+		try (InputStream is = getAssets().open(fileName)) {
 			mTextHtml = getString(is);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -691,6 +691,7 @@ public class UnityPlayerActivity2 extends Activity {
 	}
 
 	public boolean isTimeTipShow = false;
+	private Timer timer;
 	public void StartFCM(){
 
 		if(isNeedFCM) {
@@ -778,9 +779,11 @@ public class UnityPlayerActivity2 extends Activity {
 						}
 					});
 
-					// The first run comes after 60,000 ms and then every 10,000 ms. A new Timer is
-					// created on each call that reaches this branch.
-					Timer timer = new Timer();
+					// The first run comes after 60,000 ms and then every 10,000 ms. Each call that
+					// reaches this branch replaces the Timer of the last one; onDestroy cancels it.
+					if (timer != null)
+						timer.cancel();
+					timer = new Timer();
 					//每隔10秒执行一次定时器
 					timer.schedule(new mTimerTask(), 60 * 1000,10 * 1000);
 

@@ -13,6 +13,7 @@ import com.antiaddiction.sdk.AntiAddictionKit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -38,8 +39,12 @@ public class RealNameTest extends AppHarness {
         return activity;
     }
 
-    private static long timers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    /** Counts the Timer threads, waiting up to 2 s for expected, as a cancelled Timer's thread ends shortly after. */
+    private static long timers(long expected) throws InterruptedException {
+        long count = 0;
+        for (int i = 0; i < 200 && (count = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count()) != expected; i++)
+            Thread.sleep(10);
+        return count;
     }
 
     @Test
@@ -79,17 +84,23 @@ public class RealNameTest extends AppHarness {
 
     @Test
     public void insideTheHourTheMinutesLeftShowAndTheTimerWarnsOnce() throws Exception {
-        long before = timers();
+        long before = timers(0);
         setClock(Calendar.FRIDAY, 20, 30);
-        UnityPlayerActivity2 activity = start();
+        ActivityController<UnityPlayerActivity2> app = AppStart.launch(new Intent());
+        UnityPlayerActivity2 activity = app.get();
+        AppStart.passSplash(activity);
         assertEquals(Collections.singletonList(left(30)), AppStart.playTimeMessages());
-        assertEquals(before + 1, timers());
+        assertEquals(before + 1, timers(before + 1));
 
         setClock(Calendar.FRIDAY, 20, 52);
         activity.new mTimerTask().run();
         activity.new mTimerTask().run();
         assertEquals(Arrays.asList(left(30), left(8)), AppStart.playTimeMessages());
-        // Keeps the Timer, which outlives this test, from opening dialogs in later ones.
-        activity.IsNeedQuit = true;
+
+        // A second check replaces the Timer, and destroying the activity cancels it.
+        activity.StartFCM();
+        assertEquals(before + 1, timers(before + 1));
+        app.pause().stop().destroy();
+        assertEquals(before, timers(before));
     }
 }
