@@ -39,12 +39,8 @@ public class RealNameTest extends AppHarness {
         return activity;
     }
 
-    /** Counts the Timer threads, waiting up to 2 s for expected, as a cancelled Timer's thread ends shortly after. */
-    private static long timers(long expected) throws InterruptedException {
-        long count = 0;
-        for (int i = 0; i < 200 && (count = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count()) != expected; i++)
-            Thread.sleep(10);
-        return count;
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -84,23 +80,26 @@ public class RealNameTest extends AppHarness {
 
     @Test
     public void insideTheHourTheMinutesLeftShowAndTheTimerWarnsOnce() throws Exception {
-        long before = timers(0);
+        long before = timers();
         setClock(Calendar.FRIDAY, 20, 30);
         ActivityController<UnityPlayerActivity2> app = AppStart.launch(new Intent());
         UnityPlayerActivity2 activity = app.get();
         AppStart.passSplash(activity);
         assertEquals(Collections.singletonList(left(30)), AppStart.playTimeMessages());
-        assertEquals(before + 1, timers(before + 1));
+        assertEquals(before + 1, timers());
 
         setClock(Calendar.FRIDAY, 20, 52);
         activity.new mTimerTask().run();
         activity.new mTimerTask().run();
         assertEquals(Arrays.asList(left(30), left(8)), AppStart.playTimeMessages());
 
-        // A second check replaces the Timer, and destroying the activity cancels it.
+        // A second check replaces the Timer, and destroying the activity cancels it; a cancelled
+        // Timer's thread ends shortly after.
         activity.StartFCM();
-        assertEquals(before + 1, timers(before + 1));
+        AppStart.settle(() -> timers() == before + 1);
+        assertEquals(before + 1, timers());
         app.pause().stop().destroy();
-        assertEquals(before, timers(before));
+        AppStart.settle(() -> timers() == before);
+        assertEquals(before, timers());
     }
 }
