@@ -152,11 +152,11 @@ public class UnityPlayerActivity2 extends Activity {
 
 		}
 
-		Intent fda = new Intent();
+		Intent splashIntent = new Intent();
 
-		fda.setClass(this,SplashActivity.class);
+		splashIntent.setClass(this,SplashActivity.class);
 
-		startActivityForResult(fda,SPLASH_REQ_CODE);
+		startActivityForResult(splashIntent,SPLASH_REQ_CODE);
 
 	}
 
@@ -297,7 +297,7 @@ public class UnityPlayerActivity2 extends Activity {
 				public void run() {
 					Log.w("init","sssssssssssssssssssssssw");
 					//初始化真名认证和隐私政策
-					intSMRZAndYSZC();
+					initSMRZAndYSZC();
 					NativeBannerHandler.Init(GDTBanner);
 				}
 			});
@@ -462,7 +462,7 @@ public class UnityPlayerActivity2 extends Activity {
 		}
 	}
 
-	private void intSMRZAndYSZC() {
+	private void initSMRZAndYSZC() {
 
 		Log.e("intSMRZAndYSZC","intSMRZAndYSZC:");
 		// An unset key reads as the empty string, never null, so the equals call is safe on a
@@ -652,17 +652,17 @@ public class UnityPlayerActivity2 extends Activity {
 				} else {
 
 					// Minutes left until 21:00; for example 20:52 gives 60 - 52 = 8.
-					int filmint = 60 - c.get(Calendar.MINUTE);
+					int minutesLeft = 60 - c.get(Calendar.MINUTE);
 					// isTimeTipShow lets this method show the last-ten-minutes warning only once,
 					// while repeated calls keep checking the time.
-					if (filmint <= 10 && !isTimeTipShow) {
+					if (minutesLeft <= 10 && !isTimeTipShow) {
 						isTimeTipShow = true;
 						my.runOnUiThread(new Runnable() {
 							public void run() {
 								AlertDialog.Builder builder = new AlertDialog.Builder(my);
 								builder.setCancelable(false);
 								builder.setTitle("提示");
-								builder.setMessage("尊敬的玩家您好，根据国家相关规定，未成年人仅可在周五，周六，周日及法定节假日20:00至21:00登录游戏。距离21:00还有" + filmint + "分钟。");
+								builder.setMessage("尊敬的玩家您好，根据国家相关规定，未成年人仅可在周五，周六，周日及法定节假日20:00至21:00登录游戏。距离21:00还有" + minutesLeft + "分钟。");
 								builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 
@@ -759,8 +759,8 @@ public class UnityPlayerActivity2 extends Activity {
 					// Unlike UpdatePlayTime, this method always shows the remaining-minutes dialog
 					// inside the allowed hour. It sets isTimeTipShow only when 10 or fewer minutes
 					// remain, so a later warning can still appear.
-					int filmint = 60 - c.get(Calendar.MINUTE);
-					if (filmint <= 10)
+					int minutesLeft = 60 - c.get(Calendar.MINUTE);
+					if (minutesLeft <= 10)
 						isTimeTipShow = true;
 
 					my.runOnUiThread(new Runnable() {
@@ -768,7 +768,7 @@ public class UnityPlayerActivity2 extends Activity {
 							AlertDialog.Builder builder = new AlertDialog.Builder(my);
 							builder.setCancelable(false);
 							builder.setTitle("提示");
-							builder.setMessage("尊敬的玩家您好，根据国家相关规定，未成年人仅可在周五，周六，周日及法定节假日20:00至21:00登录游戏。距离21:00还有" + filmint + "分钟。");
+							builder.setMessage("尊敬的玩家您好，根据国家相关规定，未成年人仅可在周五，周六，周日及法定节假日20:00至21:00登录游戏。距离21:00还有" + minutesLeft + "分钟。");
 							builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 
