@@ -1,6 +1,7 @@
 package com.antiaddiction.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -45,7 +46,7 @@ public class AntiAddictionKit {
     }
 
     public static void init(Activity activity, AntiAddictionCallback antiAddictionCallback) {
-        users = activity.getSharedPreferences("AntiAddictionKit", 0);
+        users = activity.getSharedPreferences("AntiAddictionKit", Context.MODE_PRIVATE);
         callback = antiAddictionCallback;
     }
 

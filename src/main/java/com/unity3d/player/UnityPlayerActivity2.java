@@ -352,13 +352,12 @@ public class UnityPlayerActivity2 extends Activity {
 	}
 
 	public static void SetLocalSMRZData(String key, String  value) {
-		// Mode 0 is MODE_PRIVATE. apply writes asynchronously, so an immediate read in this
-		// process still sees the new value.
-		my.getSharedPreferences("YSZC", 0).edit().putString(key, value).apply();
+		// apply writes asynchronously, so an immediate read in this process still sees the new value.
+		my.getSharedPreferences("YSZC", MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 
 	public static String GetLocalSMRZData(String key) {
-		return my.getSharedPreferences("YSZC", 0).getString(key, "");
+		return my.getSharedPreferences("YSZC", MODE_PRIVATE).getString(key, "");
 	}
 
 	Dialog dialog;
@@ -456,7 +455,7 @@ public class UnityPlayerActivity2 extends Activity {
 
 			Uri content_url = Uri.parse(mUrl);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(content_url);
 			my.startActivity(intent);
 		}
@@ -600,7 +599,7 @@ public class UnityPlayerActivity2 extends Activity {
 			//每周7天其实就是代表周日，周一，周二 .... 周六分别是数字1，2，3 .... 7。
 			int week = c.get(Calendar.DAY_OF_WEEK);
 			//判断当前日期是否是周五、周六、周日
-			if (!(week == 6 || week == 7 || week == 1)) {
+			if (!(week == Calendar.FRIDAY || week == Calendar.SATURDAY || week == Calendar.SUNDAY)) {
 				//非周末执行代码；
 				//不在每周五，每周六，每周日
 				my.runOnUiThread(new Runnable() {
@@ -683,11 +682,11 @@ public class UnityPlayerActivity2 extends Activity {
 
 	private void setLocalUserLv(int UserLv)
 	{
-		getSharedPreferences("RealName", 0).edit().putInt("UserLV", UserLv).apply();
+		getSharedPreferences("RealName", MODE_PRIVATE).edit().putInt("UserLV", UserLv).apply();
 	}
 
 	private int getLocalUserLv() {
-		return getSharedPreferences("RealName", 0).getInt("UserLV",0);
+		return getSharedPreferences("RealName", MODE_PRIVATE).getInt("UserLV",0);
 	}
 
 	public boolean isTimeTipShow = false;
@@ -707,7 +706,7 @@ public class UnityPlayerActivity2 extends Activity {
 			//每周7天其实就是代表周日，周一，周二 .... 周六分别是数字1，2，3 .... 7。
 			int week = c.get(Calendar.DAY_OF_WEEK);
 			//判断当前日期是否是周五、周六、周日
-			if (!(week == 6 || week == 7 || week == 1)) {
+			if (!(week == Calendar.FRIDAY || week == Calendar.SATURDAY || week == Calendar.SUNDAY)) {
 				//非周末执行代码；
 				//不在每周五，每周六，每周日
 				my.runOnUiThread(new Runnable() {

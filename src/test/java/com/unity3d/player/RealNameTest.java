@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Process;
@@ -48,7 +49,7 @@ public class RealNameTest extends AppHarness {
         UnityPlayerActivity2 activity = start();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(1, AntiAddictionKit.getUserType("gm1009u001"));
-        assertEquals(1, activity.getSharedPreferences("RealName", 0).getInt("UserLV", 0));
+        assertEquals(1, activity.getSharedPreferences("RealName", Context.MODE_PRIVATE).getInt("UserLV", 0));
         assertEquals(Collections.singletonList(QUIT), AppStart.playTimeMessages());
     }
 
