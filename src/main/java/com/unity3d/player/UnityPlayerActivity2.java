@@ -32,6 +32,8 @@ import android.widget.TextView;
 import com.antiaddiction.sdk.AntiAddictionKit;
 import com.gagex.android.SUBARU3.R;
 import com.qq.e.comm.managers.GDTADManager;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.BufferedReader;
@@ -98,10 +100,10 @@ public class UnityPlayerActivity2 extends Activity {
 		mUnityPlayer.requestFocus();
 
 		// 友盟注册
-		com.umeng.commonsdk.UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
-		com.umeng.commonsdk.UMConfigure.setLogEnabled(false);
-		com.umeng.analytics.game.UMGameAgent.init(this);
-		com.umeng.analytics.game.UMGameAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_GAME);
+		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+		UMConfigure.setLogEnabled(false);
+		UMGameAgent.init(this);
+		UMGameAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
 
 		// 广点通注册
 		GDTADManager.getInstance().initWith(this, GDTAPPID);
@@ -180,14 +182,14 @@ public class UnityPlayerActivity2 extends Activity {
 	@Override protected void onPause()
 	{
 		// Analytics pause is recorded before the Unity player pauses.
-		com.umeng.analytics.game.UMGameAgent.onPause(this);
+		UMGameAgent.onPause(this);
 		super.onPause();
 		mUnityPlayer.pause();
 	}
 
 	@Override protected void onResume()
 	{
-		com.umeng.analytics.game.UMGameAgent.onResume(this);
+		UMGameAgent.onResume(this);
 		super.onResume();
 		mUnityPlayer.resume();
 		AntiAddictionKit.onResume();
