@@ -373,24 +373,21 @@ public class UnityPlayerActivity2 extends Activity {
 		String privacy = initAssets(PrivacyName);
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show, null);
 		TextView tv_title = view.findViewById(R.id.tv_title);
-		String titleText = "星禾隐私政策及用户协议";
-		tv_title.setText(titleText);
+		tv_title.setText("星禾隐私政策及用户协议");
 		TextView tv_content = view.findViewById(R.id.tv_content);
 		tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 		tv_content.setText(Html.fromHtml(privacy));
 
 		CharSequence text = tv_content.getText();
 		if (text instanceof Spannable) {
-			int end = text.length();
 			Spannable sp = (Spannable) tv_content.getText();
-			URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
+			URLSpan[] urls = sp.getSpans(0, text.length(), URLSpan.class);
 			// The copied text keeps its characters but loses all spans. Each link is then put back
 			// at its original start and end as a MyURLSpan, so clicks open an ACTION_VIEW intent.
 			SpannableStringBuilder style = new SpannableStringBuilder(text);
 			style.clearSpans();// should clear old spans
 			for (URLSpan url : urls) {
-				MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
-				style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				style.setSpan(new MyURLSpan(url.getURL()), sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			tv_content.setText(style);
 		}
@@ -595,9 +592,8 @@ public class UnityPlayerActivity2 extends Activity {
 			if(IsNeedQuit)
 				return;
 
-			Date curDate = new Date(System.currentTimeMillis());
 			Calendar c = Calendar.getInstance();
-			c.setTime(curDate);
+			c.setTime(new Date(System.currentTimeMillis()));
 			//每周7天其实就是代表周日，周一，周二 .... 周六分别是数字1，2，3 .... 7。
 			int week = c.get(Calendar.DAY_OF_WEEK);
 			//判断当前日期是否是周五、周六、周日
@@ -702,9 +698,8 @@ public class UnityPlayerActivity2 extends Activity {
 			if(IsNeedQuit)
 				return;
 
-			Date curDate = new Date(System.currentTimeMillis());
 			Calendar c = Calendar.getInstance();
-			c.setTime(curDate);
+			c.setTime(new Date(System.currentTimeMillis()));
 			//每周7天其实就是代表周日，周一，周二 .... 周六分别是数字1，2，3 .... 7。
 			int week = c.get(Calendar.DAY_OF_WEEK);
 			//判断当前日期是否是周五、周六、周日
