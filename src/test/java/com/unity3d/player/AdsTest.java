@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** Jobs 2, 4 and 5: the splash ad, the rewarded video and the banner. */
+/** The splash ad, the rewarded video and the banner. */
 public class AdsTest extends AppHarness {
 
     private static void fromUnity(Runnable call) throws InterruptedException {

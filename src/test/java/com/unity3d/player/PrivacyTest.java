@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 
-/** Job 3: the privacy dialog on a first run and when Unity asks for it. */
+/** The privacy dialog on a first run and when Unity asks for it. */
 public class PrivacyTest extends AppHarness {
 
     private static Dialog firstRun(UnityPlayerActivity2 activity) throws Exception {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Jobs 6 and 7: the real-name check and the play-time limit for minors. */
+/** The real-name check and the play-time limit for minors. */
 public class RealNameTest extends AppHarness {
 
     private static final String RULE = "尊敬的玩家您好，根据国家相关规定，未成年人仅可在周五，周六，周日及法定节假日20:00至21:00登录游戏。";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 8: the start with its splash picture, and what the host hands on to Unity. */
+/** The start with its splash picture, and what the host hands on to Unity. */
 public class StartTest extends AppHarness {
 
     @Test
